@@ -1,0 +1,12 @@
+package com.quavilor.puzzles2.event;
+
+public class WorldTrapEvent extends Event {
+	
+	/**
+	 * A signal-only event: the type is the whole message and it carries no data.
+	 */
+	public WorldTrapEvent() {
+			
+	}
+	
+}
