@@ -23,7 +23,7 @@ public class Gem {
 	public Rectangle rectangle;
 	public boolean selected;
 
-	public Animation animation;
+	public Animation<TextureRegion> animation;
 	public AnimatedGameObject.Facing facing;
 
 	public int dxOffset = 0;

@@ -14,7 +14,7 @@ public class AnimatedGameObject extends GameObject{
 
 	public static final long TIMER = 30;
 	
-	public Animation animation;
+	public Animation<TextureRegion> animation;
 	public TextureRegion[] frames;
 	public float time; 
 	public Facing facing;

@@ -62,7 +62,6 @@ public class BossWorld extends World {
         }
     }
 
-    @Override
     public void create(int difficulty) {
         for (int x = 0; x < width; x++)
             for (int y = 0; y < height; y++) {
