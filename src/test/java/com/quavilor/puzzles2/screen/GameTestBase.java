@@ -1,0 +1,130 @@
+package com.quavilor.puzzles2.screen;
+
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.HeadlessPreferences;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Timer;
+import com.quavilor.puzzles2.Game;
+import com.quavilor.puzzles2.core.MessageManager;
+import com.quavilor.puzzles2.event.EventManager;
+import com.quavilor.puzzles2.fx.EffectManager;
+import com.quavilor.puzzles2.save.OldSave;
+import com.quavilor.puzzles2.save.Save;
+import com.quavilor.puzzles2.screen.store.StoreInventoryScreen;
+
+import java.io.File;
+import java.nio.IntBuffer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Test helper: the game runs on the test thread inside a headless libGDX application whose GL
+ * calls are stubbed, with a 320x480 screen, an input that keeps the processor the screens install,
+ * and saves in a temporary folder. Timer tasks run when {@link #waitFor} drains the application.
+ */
+public abstract class GameTestBase {
+    private static HeadlessApplication app;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    protected Game game;
+
+    @Before
+    public void startGame() {
+        if (app == null) {
+            HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+            config.updatesPerSecond = -1;
+            app = new HeadlessApplication(new ApplicationAdapter() {}, config);
+
+            // Shaders report compiled and linked; every other query answers 0.
+            GL20 gl = mock(GL20.class);
+            when(gl.glCreateShader(anyInt())).thenReturn(1);
+            when(gl.glCreateProgram()).thenReturn(1);
+            doAnswer(call -> {
+                int name = call.getArgument(1);
+                ((IntBuffer) call.getArgument(2)).put(0, name == GL20.GL_COMPILE_STATUS || name == GL20.GL_LINK_STATUS ? 1 : 0);
+                return null;
+            }).when(gl).glGetShaderiv(anyInt(), anyInt(), any());
+            doAnswer(call -> {
+                int name = call.getArgument(1);
+                ((IntBuffer) call.getArgument(2)).put(0, name == GL20.GL_LINK_STATUS ? 1 : 0);
+                return null;
+            }).when(gl).glGetProgramiv(anyInt(), anyInt(), any());
+            Gdx.gl = Gdx.gl20 = gl;
+            Gdx.graphics = new MockGraphics() {
+                public int getWidth() { return 320; }
+                public int getHeight() { return 480; }
+            };
+            Gdx.input = new MockInput() {
+                private InputProcessor processor;
+                public void setInputProcessor(InputProcessor processor) { this.processor = processor; }
+                public InputProcessor getInputProcessor() { return processor; }
+            };
+        }
+        restartSaves();
+        game = new Game();
+        game.create();
+    }
+
+    @After
+    public void stopGame() {
+        Timer.instance().clear();
+        game.dispose();
+        EventManager.dispose();
+        MessageManager.dispose();
+        EffectManager.dispose();
+        StoreInventoryScreen.storeInventory = null;
+    }
+
+    /** Reopens both preference files from disk, as a new start of the game does. */
+    protected void restartSaves() {
+        Save.prefs = new HeadlessPreferences(new FileHandle(new File(folder.getRoot(), "save")));
+        OldSave.prefs = new HeadlessPreferences(new FileHandle(new File(folder.getRoot(), "oldsave")));
+    }
+
+    /** A touch at a point of the current screen's camera, delivered to the installed processor. */
+    protected void tap(float x, float y) {
+        Vector3 v = ((BaseScreen) game.getScreen()).camera.project(new Vector3(x, y, 0));
+        Gdx.input.getInputProcessor().touchUp((int) v.x, (int) (479 - v.y), 0, 0);
+    }
+
+    /** Renders the current screen for a number of frames. */
+    protected void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            game.render();
+        }
+    }
+
+    /** Lets real time pass, then runs the timer tasks that came due. */
+    protected void waitFor(float seconds) {
+        try {
+            Thread.sleep((long) (seconds * 1000));
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        app.executeRunnables();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T> T screen() {
+        return (T) game.getScreen();
+    }
+}
