@@ -75,6 +75,8 @@ public class TitleScreen extends BaseScreen {
         {
             @Override
             public void execute(){
+                SoundManager.getInstance().play(SoundManager.SoundEffect.Select);
+                tutorial();
             }
         });//tutorial
     }
@@ -153,6 +155,7 @@ public class TitleScreen extends BaseScreen {
         if(texture!=null) parent.batch.draw(texture,0,240,320,200);
 
         font16.draw(parent.batch,"start",130,190);
+        font16.draw(parent.batch,"tutorial",120,130);
 
         parent.batch.end();
 

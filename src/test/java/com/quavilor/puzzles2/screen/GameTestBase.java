@@ -94,6 +94,14 @@ public abstract class GameTestBase {
         StoreInventoryScreen.storeInventory = null;
     }
 
+    /** Closes the game and starts it anew on the saves left on disk. */
+    protected void restart() {
+        stopGame();
+        restartSaves();
+        game = new Game();
+        game.create();
+    }
+
     /** Reopens both preference files from disk, as a new start of the game does. */
     protected void restartSaves() {
         Save.prefs = new HeadlessPreferences(new FileHandle(new File(folder.getRoot(), "save")));
