@@ -105,6 +105,8 @@ public class EncounterScreen
             @Override
             public void updateCamera() {
                 EncounterScreen.this.updateCamera();
+                // A walk that left the level must not save this screen's world over the next one.
+                if (locked) return;
 
                 WorldState state = new WorldState();
                 state.update(EncounterScreen.this.world);
@@ -309,11 +311,12 @@ public class EncounterScreen
                 }
 
                 WorldState worldState = new WorldState();
-                // Only leaving a boss world stores the random theme. Other exits save a WorldState
-                // with its theme as a new instance leaves it, and the next screen falls back to
-                // Crypt when that is null.
+                // Only leaving a boss world stores the random theme. Other exits keep the current
+                // theme for the next level.
                 if (world instanceof BossWorld) {
                     worldState.theme = theme;
+                } else {
+                    worldState.theme = this.theme.getClass().getName();
                 }
                 Save.write(worldState);
 
@@ -393,6 +396,8 @@ public class EncounterScreen
             @Override
             public void updateCamera() {
                 EncounterScreen.this.updateCamera();
+                // A walk that left the level must not save this screen's world over the next one.
+                if (locked) return;
 
                 WorldState state = new WorldState();
                 state.update(EncounterScreen.this.world);

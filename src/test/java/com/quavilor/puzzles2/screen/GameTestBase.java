@@ -16,18 +16,26 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Timer;
 import com.quavilor.puzzles2.Game;
 import com.quavilor.puzzles2.core.MessageManager;
 import com.quavilor.puzzles2.event.EventManager;
 import com.quavilor.puzzles2.fx.EffectManager;
+import com.quavilor.puzzles2.save.GameState;
 import com.quavilor.puzzles2.save.OldSave;
 import com.quavilor.puzzles2.save.Save;
+import com.quavilor.puzzles2.save.WorldState;
 import com.quavilor.puzzles2.screen.store.StoreInventoryScreen;
+import com.quavilor.puzzles2.theme.Theme;
+import com.quavilor.puzzles2.world.Tile;
+import com.quavilor.puzzles2.world.World;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +45,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Test helper: the game runs on the test thread inside a headless libGDX application whose GL
  * calls are stubbed, with a 320x480 screen, an input that keeps the processor the screens install,
- * and saves in a temporary folder. Timer tasks run when {@link #waitFor} drains the application.
+ * and saves in a temporary folder. Timer tasks run when {@link #waitUntil} drains the application.
  */
 public abstract class GameTestBase {
     private static HeadlessApplication app;
@@ -114,6 +122,40 @@ public abstract class GameTestBase {
         Gdx.input.getInputProcessor().touchUp((int) v.x, (int) (479 - v.y), 0, 0);
     }
 
+    /**
+     * Goes from the title screen into a walled room of floor (15x15 inside its wall ring) at the
+     * given level and key, with the party at (2,2) and every other object taken out.
+     */
+    protected World enterRoom(int level, int key, Theme theme) {
+        GameState state = new GameState();
+        state.level = level;
+        state.key = key;
+        Save.write(state);
+        WorldState room = new WorldState();
+        room.tiles = new Tile[17][17];
+        for (int x = 0; x < 17; x++) {
+            for (int y = 0; y < 17; y++) {
+                room.tiles[x][y] = x == 0 || y == 0 || x == 16 || y == 16 ? Tile.Wall : Tile.Floor;
+            }
+        }
+        room.position = new Vector2(2, 2);
+        room.theme = theme.getClass().getName();
+        Save.write(room);
+
+        tap(180, 180);
+
+        World world = field(game.getScreen(), "world");
+        world.objects.clear();
+        world.events.clear();
+        world.addEntity(world.heroes);
+        return world;
+    }
+
+    /** A touch on the centre of a map tile. */
+    protected void tapTile(int x, int y) {
+        tap(x * 32 + 16, y * 32 + 16);
+    }
+
     /** Renders the current screen for a number of frames. */
     protected void frames(int count) {
         for (int i = 0; i < count; i++) {
@@ -121,14 +163,31 @@ public abstract class GameTestBase {
         }
     }
 
-    /** Lets real time pass, then runs the timer tasks that came due. */
-    protected void waitFor(float seconds) {
-        try {
-            Thread.sleep((long) (seconds * 1000));
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
+    /** Runs the timer tasks that come due until the condition holds, for at most five seconds. */
+    protected void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            app.executeRunnables();
         }
-        app.executeRunnables();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @SuppressWarnings("unchecked")
