@@ -20,15 +20,19 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Timer;
 import com.quavilor.puzzles2.Game;
+import com.quavilor.puzzles2.core.GemType;
+import com.quavilor.puzzles2.core.Puzzle;
 import com.quavilor.puzzles2.core.MessageManager;
 import com.quavilor.puzzles2.event.EventManager;
 import com.quavilor.puzzles2.fx.EffectManager;
+import com.quavilor.puzzles2.object.antagonist.Monster;
 import com.quavilor.puzzles2.save.GameState;
 import com.quavilor.puzzles2.save.OldSave;
 import com.quavilor.puzzles2.save.Save;
 import com.quavilor.puzzles2.save.WorldState;
 import com.quavilor.puzzles2.screen.store.StoreInventoryScreen;
 import com.quavilor.puzzles2.theme.Theme;
+import com.quavilor.puzzles2.theme.Warrens;
 import com.quavilor.puzzles2.world.Tile;
 import com.quavilor.puzzles2.world.World;
 
@@ -127,7 +131,7 @@ public abstract class GameTestBase {
      * given level and key, with the party at (2,2) and every other object taken out.
      */
     protected World enterRoom(int level, int key, Theme theme) {
-        GameState state = new GameState();
+        GameState state = Save.read();
         state.level = level;
         state.key = key;
         Save.write(state);
@@ -149,6 +153,34 @@ public abstract class GameTestBase {
         world.events.clear();
         world.addEntity(world.heroes);
         return world;
+    }
+
+    /** Walks from the room into a battle with the monster. */
+    protected GameScreen battle(Monster monster) {
+        World world = enterRoom(1, 0, new Warrens());
+        world.addEntityAt(monster, new Vector2(2, 3));
+        tapTile(2, 3);
+        return (GameScreen) game.getScreen();
+    }
+
+    /**
+     * Deals a board of alternating reflex and magic gems, with a 3x3 block of faith gems in the top
+     * right corner and a row of count gems of the given type from the bottom left.
+     */
+    protected void deal(Puzzle puzzle, GemType type, int count) {
+        for (int x = 0; x < 9; x++) {
+            for (int y = 0; y < 9; y++) {
+                puzzle.create(x > 5 && y > 5 ? GemType.Faith : (x + y) % 2 == 0 ? GemType.Reflex : GemType.Magic, x, y, false);
+            }
+        }
+        for (int x = 0; x < count; x++) {
+            puzzle.create(type, x, 0, false);
+        }
+    }
+
+    /** A touch on the centre of a board cell. */
+    protected void tapGem(int x, int y) {
+        tap(x * Puzzle.offset + 22, y * Puzzle.offset + 24);
     }
 
     /** A touch on the centre of a map tile. */
