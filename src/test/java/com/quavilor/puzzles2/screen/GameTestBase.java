@@ -195,6 +195,16 @@ public abstract class GameTestBase {
         }
     }
 
+    /** Renders the battle until every queued effect has played. */
+    protected void playEffects() {
+        for (int frame = 0; EffectManager.getInstance().effects.size > 0; frame++) {
+            if (frame > 1000) {
+                throw new AssertionError("effects never end");
+            }
+            frames(1);
+        }
+    }
+
     /** Runs the timer tasks that come due until the condition holds, for at most five seconds. */
     protected void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
