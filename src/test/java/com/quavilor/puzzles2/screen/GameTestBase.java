@@ -188,6 +188,11 @@ public abstract class GameTestBase {
         tap(x * 32 + 16, y * 32 + 16);
     }
 
+    /** A touch at a point of the fixed 320x480 screen, as the map's buttons are placed. */
+    protected void tapHud(float x, float y) {
+        Gdx.input.getInputProcessor().touchUp((int) x, (int) (479 - y), 0, 0);
+    }
+
     /** Renders the current screen for a number of frames. */
     protected void frames(int count) {
         for (int i = 0; i < count; i++) {
