@@ -18,16 +18,6 @@ import org.junit.Test;
 
 public class PuzzleTest extends GameTestBase {
 
-    private int count(Puzzle puzzle, GemType type) {
-        int count = 0;
-        for (Gem[] column : puzzle.gems) {
-            for (Gem gem : column) {
-                count += gem.type == type ? 1 : 0;
-            }
-        }
-        return count;
-    }
-
     @Test
     public void onlyGroupsOfThreeClearAndSmallGroupsSeedTraps() {
         GameScreen battle = battle(new Goblin(1));

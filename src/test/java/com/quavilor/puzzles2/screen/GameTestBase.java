@@ -20,6 +20,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Timer;
 import com.quavilor.puzzles2.Game;
+import com.quavilor.puzzles2.core.Gem;
 import com.quavilor.puzzles2.core.GemType;
 import com.quavilor.puzzles2.core.Puzzle;
 import com.quavilor.puzzles2.core.MessageManager;
@@ -176,6 +177,17 @@ public abstract class GameTestBase {
         for (int x = 0; x < count; x++) {
             puzzle.create(type, x, 0, false);
         }
+    }
+
+    /** How many gems of the type the board holds. */
+    protected static int count(Puzzle puzzle, GemType type) {
+        int count = 0;
+        for (Gem[] column : puzzle.gems) {
+            for (Gem gem : column) {
+                count += gem.type == type ? 1 : 0;
+            }
+        }
+        return count;
     }
 
     /** A touch on the centre of a board cell. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.quavilor.puzzles2.condition.Fire;
 import com.quavilor.puzzles2.condition.Guard;
 import com.quavilor.puzzles2.condition.Poison;
-import com.quavilor.puzzles2.core.Gem;
 import com.quavilor.puzzles2.core.GemType;
 import com.quavilor.puzzles2.core.Puzzle;
 import com.quavilor.puzzles2.event.ActionEvent;
@@ -102,12 +101,6 @@ public class ProfessionTest extends GameTestBase {
             }
         }
         play(Acolyte.class, true);
-        int skulls = 0;
-        for (Gem[] column : puzzle.gems) {
-            for (Gem gem : column) {
-                skulls += gem.type == GemType.Damage ? 1 : 0;
-            }
-        }
-        assertEquals(81 - 10, skulls);
+        assertEquals(81 - 10, count(puzzle, GemType.Damage));
     }
 }
