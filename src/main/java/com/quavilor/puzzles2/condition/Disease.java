@@ -1,5 +1,6 @@
 package com.quavilor.puzzles2.condition;
 
+import com.badlogic.gdx.utils.Array;
 import com.quavilor.puzzles2.core.Damage;
 import com.quavilor.puzzles2.fx.Effect;
 import com.quavilor.puzzles2.fx.Fx;
@@ -18,6 +19,9 @@ public class Disease extends DamageOverTime {
     // Damage dealt
     public Damage damage;
     
+    // Heroes that took the penalty, so that removal restores exactly these
+    private Array<Hero> diseased = new Array<Hero>();
+    
     public Disease(Damage damage, int duration) {
         super(duration);
         this.damage = damage;
@@ -30,16 +34,18 @@ public class Disease extends DamageOverTime {
             // the exact same amounts.
             h.brawn = h.brawn - 4;
             h.reflexes = h.reflexes - 4;
+            diseased.add(h);
         }
     }
     
     @Override
     public void onRemoval(Heroes hero) {
-        for(Hero h : hero.getActiveHeroes()) {
+        for(Hero h : diseased) {
             // Restores the 4 points taken in onAddition. Change both methods together.
             h.brawn = h.brawn + 4;
             h.reflexes = h.reflexes + 4;
         }
+        diseased.clear();
     }
     
     @Override

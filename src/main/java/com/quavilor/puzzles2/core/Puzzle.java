@@ -324,7 +324,7 @@ public class Puzzle {
 
 		Array<Gem> matches = new Array<Gem>();
 
-		for (x = 0; x < gems.length; x++) {
+		for (x = 0; x < gems.length && matches.size < 3; x++) {
 			for (y = 0; y < gems[x].length; y++) {
 				if (gems[x][y] != null && gems[x][y].contains(pX, pY)) {
 					match(matches, x, y, gems[x][y].type);

@@ -33,11 +33,11 @@ public class SoundManager {
 	}
 
 	public static SoundManager getInstance() {
-		if (instance == null)
+		if (instance == null) {
 			instance = new SoundManager();
-		// Every call replaces options with a newly loaded Options, so changes made to an earlier
-		// options object do not carry over.
-		instance.options = Options.getOptions();
+			// Options are loaded once, so later changes to them carry over to every caller.
+			instance.options = Options.getOptions();
+		}
 		return instance;
 	}
 

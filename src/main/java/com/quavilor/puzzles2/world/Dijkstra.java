@@ -52,8 +52,6 @@ public class Dijkstra extends Path {
 	public void compute(float fromX, float fromY) {
 		while (todo.size > 0) {
 			Node item = todo.removeIndex(0);
-			if (item.x == fromX && item.y == fromY)
-				break;
 			Array<Vector2> neighbors = this.getNeighbors(item.x, item.y);
 			for (int i = 0; i < neighbors.size; i++) {
 				Vector2 n = neighbors.get(i);
@@ -64,6 +62,9 @@ public class Dijkstra extends Path {
 					continue;
 				this.add(x, y, item);
 			}
+			// The start is expanded before stopping, so a later query can go on past it.
+			if (item.x == fromX && item.y == fromY)
+				break;
 		}
 	}
 

@@ -11,6 +11,7 @@ import com.quavilor.puzzles2.object.antagonist.Goblin;
 import com.quavilor.puzzles2.object.antagonist.Monster;
 import com.quavilor.puzzles2.object.protagonist.Hero;
 import com.quavilor.puzzles2.object.protagonist.Heroes;
+import com.quavilor.puzzles2.object.protagonist.profession.Hunter;
 import com.quavilor.puzzles2.screen.GameTestBase;
 
 import org.junit.Test;
@@ -54,6 +55,24 @@ public class ConditionTest extends GameTestBase {
         assertEquals(14, fighter.brawn);
         assertEquals(10, fighter.reflexes);
         assertEquals(party.health.v2, party.health.v1);
+    }
+
+    @Test
+    public void diseaseGivesBackOnlyWhatItTook() {
+        Heroes party = new Heroes();
+        Hero fighter = party.heroes.first();
+        Hero hunter = new Hunter(false);
+        party.heroes.add(hunter);
+        Disease disease = new Disease(new Damage(DamageType.Disease, 3), 2);
+        party.addCondition(disease);
+        fighter.active = false;
+        hunter.active = true;
+
+        party.removeCondition(disease);
+
+        assertEquals(14, fighter.brawn);
+        assertEquals(10, fighter.reflexes);
+        assertEquals(16, hunter.reflexes);
     }
 
     @Test

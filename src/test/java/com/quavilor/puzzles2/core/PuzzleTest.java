@@ -1,6 +1,7 @@
 package com.quavilor.puzzles2.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -38,6 +39,24 @@ public class PuzzleTest extends GameTestBase {
         deal(puzzle, GemType.Brawn, 4);
         tapGem(0, 0);
         assertEquals(0, count(puzzle, GemType.Trap));
+    }
+
+    @Test
+    public void aTapBetweenTwoGroupsClearsOnlyOne() {
+        GameScreen battle = battle(new Goblin(1));
+        Puzzle puzzle = field(battle, "puzzle");
+        deal(puzzle, GemType.Reflex, 0);
+        for (int y = 5; y < 9; y++) {
+            puzzle.create(GemType.Brawn, 5, y, false);
+        }
+        Gem brawn = puzzle.gems[5][7];
+        Gem faith = puzzle.gems[6][7];
+
+        // where the grown hit areas of columns 5 and 6 overlap
+        tap(6 * Puzzle.offset + 5, 7 * Puzzle.offset + 24);
+
+        assertNotSame(brawn, puzzle.gems[5][7]);
+        assertSame(faith, puzzle.gems[6][7]);
     }
 
     @Test

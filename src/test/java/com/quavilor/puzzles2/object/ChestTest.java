@@ -8,8 +8,11 @@ import com.badlogic.gdx.utils.ObjectSet;
 import com.quavilor.puzzles2.core.MessageManager;
 import com.quavilor.puzzles2.object.item.Item;
 import com.quavilor.puzzles2.object.item.Potion;
+import com.quavilor.puzzles2.object.item.Rarity;
 import com.quavilor.puzzles2.object.protagonist.Heroes;
 import com.quavilor.puzzles2.screen.GameTestBase;
+import com.quavilor.puzzles2.theme.Crypt;
+import com.quavilor.puzzles2.world.BossWorld;
 
 import org.junit.Test;
 
@@ -46,5 +49,18 @@ public class ChestTest extends GameTestBase {
         assertEquals(said("+ 1 item"), items);
         assertEquals(said("+ 1 potion"), doses);
         assertTrue(doses > potions.size);
+    }
+
+    @Test
+    public void theBossChestGivesRareOrBetterItems() {
+        Heroes party = new Heroes();
+        Chest chest = (Chest) new BossWorld(new Crypt(), party, 4).getEntityAt(1, 7);
+        for (int i = 0; i < 30; i++) {
+            chest.interact(party);
+        }
+
+        for (Item item : party.inventory) {
+            assertTrue(item.rarity.value >= Rarity.Rare.value);
+        }
     }
 }

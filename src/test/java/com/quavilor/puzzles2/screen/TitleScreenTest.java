@@ -1,6 +1,7 @@
 package com.quavilor.puzzles2.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import com.badlogic.gdx.utils.Base64Coder;
 import com.quavilor.puzzles2.save.GameState;
 import com.quavilor.puzzles2.save.OldSave;
 import com.quavilor.puzzles2.save.Save;
+import com.quavilor.puzzles2.sound.SoundManager;
 
 import org.junit.Test;
 
@@ -40,6 +42,15 @@ public class TitleScreenTest extends GameTestBase {
 
         assertTrue(game.getScreen() instanceof TitleScreen);
         assertNotSame(title, game.getScreen());
+    }
+
+    @Test
+    public void soundTurnedOffStaysOff() {
+        SoundManager.getInstance().options.isSoundOn = false;
+
+        tap(180, 120);
+
+        assertFalse(SoundManager.getInstance().options.isSoundOn);
     }
 
     @Test

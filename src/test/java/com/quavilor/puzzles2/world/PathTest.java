@@ -44,6 +44,20 @@ public class PathTest extends GameTestBase {
     }
 
     @Test
+    public void aSecondQueryGoesOnPastWhereTheFirstStopped() {
+        Path path = new Heroes().generatePath(world(), 2 * 32 + 16, 32 + 16);
+        path.compute(2, 0, (x, y) -> false);
+        Array<Vector2> steps = new Array<Vector2>();
+
+        path.compute(0, 1, (x, y) -> {
+            steps.add(new Vector2(x, y));
+            return false;
+        });
+
+        assertEquals(5, steps.size);
+    }
+
+    @Test
     public void anEnclosedTileHasNoPath() {
         World world = world();
         world.tiles[1][0] = Tile.Wall;

@@ -119,6 +119,9 @@ public class Item {
                 item = null;
                 break;
         }
+        // draw again until the rarity lies within the requested bounds
+        if (item != null && (item.rarity.value < min.value || item.rarity.value > max.value))
+            return getItem(level, min, max);
         return item;
     }
 

@@ -214,13 +214,15 @@ public class StoreInventoryScreen extends BaseScreen {
 	}
 	
 	/**
-	 * The parent saves in update() before the screen switch.
+	 * The parent saves in update() before the screen switch and is unlocked so it takes input
+	 * again.
 	 */
 	public void close(){
 		this.parentScreen.update();
 		parent.setScreen(null);		
 		parent.setScreen(this.parentScreen);
 		this.parentScreen.setInputProcessor();
+		this.parentScreen.locked = false;
 		
 		dispose();
 	}

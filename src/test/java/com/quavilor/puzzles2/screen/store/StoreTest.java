@@ -54,6 +54,7 @@ public class StoreTest extends GameTestBase {
         tap(160, 87);
 
         assertSame(store, game.getScreen());
+        assertFalse(store.locked);
         assertEquals(100000 - item.getCost(), store.party.gold);
         assertSame(item, store.party.inventory.peek());
         assertEquals(100000 - item.getCost(), Save.read().gold);
