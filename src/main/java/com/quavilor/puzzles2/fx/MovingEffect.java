@@ -80,6 +80,10 @@ public class MovingEffect extends Effect {
 			else if(y1 != y2 && (y1 > y2 && fx.position.y <= y2 || y1 < y2 && fx.position.y >= y2)) {
 				this.done = true;
 			}
+			// Started on the target itself: it has already arrived
+			else if(x1 == x2 && y1 == y2) {
+				this.done = true;
+			}
 
 		}
 	}

@@ -415,7 +415,8 @@ public class EncounterScreen
     }
 
     /**
-     * Resets the shared event, message and effect managers as well as locking.
+     * Resets the shared event, message and effect managers as well as locking, and releases the
+     * header texture.
      */
     @Override
     public void dispose() {
@@ -426,5 +427,6 @@ public class EncounterScreen
         EffectManager.dispose();
 
         areas.clear();
+        headerTexture.dispose();
     }
 }

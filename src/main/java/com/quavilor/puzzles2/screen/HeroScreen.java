@@ -68,8 +68,8 @@ public class HeroScreen extends BaseScreen
 	{
 		areas.clear();
 
-		// swap hero button
-		if(limited == false)
+		// swap hero button, only where render draws it
+		if(limited == false && heroes.heroes.size > 4)
 			areas.add(new TouchArea(0, 115, 320, 45) 
 			{
 				public void execute() 

@@ -53,7 +53,7 @@ public class Advancement {
 	 * The threshold doubles per rank. With nxps 150, rank 1 needs 150 and rank 3 needs 600.
 	 */
 	public long getNextLevelXP() {
-		int xp = this.nxps;
+		long xp = this.nxps;
 		for (int i = 0; i < this.rank-1; i++) {
 			xp *= 2;
 		}
