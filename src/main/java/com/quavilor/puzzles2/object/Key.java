@@ -11,8 +11,8 @@ public class Key extends WorldObject {
 	/**
 	 * The texture comes from the theme, and keys start active.
 	 */
-	public Key(Theme rule){
-		super.texture = rule.key;
+	public Key(Theme theme){
+		super.texture = theme.key;
 		super.active = true;
 	}
 	

@@ -11,9 +11,9 @@ public class Trap extends WorldObject {
 	
 	private boolean triggered;
 	
-	public Trap(Theme rule)
+	public Trap(Theme theme)
 	{
-		super.texture = rule.trap;
+		super.texture = theme.trap;
 		triggered = false;
 	}
 	

@@ -40,7 +40,7 @@ public class GameScreen extends BaseScreen {
 
 	private Heroes heroes;
 	private Puzzle puzzle;
-	private BitmapFont font, font8;
+	private BitmapFont font, font6;
     private TextureRegion heart, brokenHeart, skull, brawn, reflex, magic, faith;
     private Theme theme;
     private boolean debuffed;
@@ -69,7 +69,7 @@ public class GameScreen extends BaseScreen {
         puzzle = new Puzzle(heroes, monster);
 
 	    font = Fonts.getFont(14);
-        font8 = Fonts.getFont(6);
+        font6 = Fonts.getFont(6);
 
         heart = Assets.getInstance().getItem(85);
         brokenHeart = Assets.getInstance().getItem(88);
@@ -284,8 +284,8 @@ public class GameScreen extends BaseScreen {
         {
             // The monster name is right-aligned 3 px inside the monster's right edge and 63 px
             // above its y.
-            float w = getLayoutWidth(font8, puzzle.active.name);
-            font8.draw(batch, puzzle.active.name,
+            float w = getLayoutWidth(font6, puzzle.active.name);
+            font6.draw(batch, puzzle.active.name,
                     puzzle.active.getX() + puzzle.active.width - w - 3,
                     puzzle.active.getY() + 63);
         }

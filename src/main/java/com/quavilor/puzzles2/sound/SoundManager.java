@@ -55,7 +55,7 @@ public class SoundManager {
 	public void play(SoundEffect file) {
 		if (options.isSoundOn) {
 			Sound sound = sounds.get(file);
-			sound.play(options.volumnSound);
+			sound.play(options.volumeSound);
 		}
 	}
 

@@ -38,9 +38,9 @@ public abstract class Monster
 	public DelayedRemovalArray<Condition> conditions = new DelayedRemovalArray<Condition>();
 	public Array<Resistance> resistances = new Array<Resistance>();
 	
-	public Monster(int x, int y, int level)
+	public Monster(int textureA, int textureB, int level)
 	{
-		super(x, y, false);
+		super(textureA, textureB, false);
 		this.health = new Values();
 		this.speed = new Values();
 		this.level = level;

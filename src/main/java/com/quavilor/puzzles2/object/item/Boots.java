@@ -43,12 +43,12 @@ public class Boots extends Item{
                 291,292,293,294,295,296,297}).random();
         boots.name = "Boots";
         // One attribute roll per full 10 levels, plus one: level 1 gives 1 roll, level 25 gives 3.
-        int chance = (level / 10) + 1;
+        int rolls = (level / 10) + 1;
         // Picked once per item, so every roll adds to the same stat. Ignoring these three types
         // and None always leaves Brawn, Reflexes, Magic or Faith.
         AttributeType attributeType = AttributeType.random(new AttributeType[]{AttributeType.Damage,
                 AttributeType.Resistance,AttributeType.Material});
-        for(int i = 0;i < chance;i++){
+        for(int i = 0;i < rolls;i++){
             Attribute attribute = Attribute.random(attributeType);
             if(attribute != Attribute.None) {
                 int value = attribute.value.random();
@@ -84,13 +84,13 @@ public class Boots extends Item{
             }
         }
 
-        int w = 0;
+        int rerolls = 0;
         boots.rarity = Rarity.random();
         // Rerolls while the rarity's value exceeds the item's level, at most 12 times. The last
         // roll is kept even if it still exceeds.
         while(boots.getLevel() < boots.rarity.value){
             boots.rarity = Rarity.random();
-            if(w++ > 10)
+            if(rerolls++ > 10)
                 break;
         }
         if(cnt < 100 && (boots.getLevel() > level + 10 || boots.getLevel() < level - 10)){

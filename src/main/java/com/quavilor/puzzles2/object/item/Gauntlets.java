@@ -42,12 +42,12 @@ public class Gauntlets extends Item{
         gauntlets.index = new Array<>(new Integer[]{258,259,260,261,262,263,264}).random();
         gauntlets.name = "Gauntlets";
         // Number of attribute rolls: level / 10 + 1, for example 1 at level 9 and 4 at level 30.
-        int chance = (level / 10) + 1;
+        int rolls = (level / 10) + 1;
         // Chosen once for the whole item, so all rolls land on one stat. With Damage, Resistance,
         // Material and None excluded, it is always Brawn, Reflexes, Magic or Faith.
         AttributeType attributeType = AttributeType.random(new AttributeType[]{AttributeType.Damage,
                 AttributeType.Resistance,AttributeType.Material});
-        for(int i = 0;i < chance;i++){
+        for(int i = 0;i < rolls;i++){
             Attribute attribute = Attribute.random(attributeType);
             if(attribute != Attribute.None) {
                 int value = attribute.value.random();
@@ -83,13 +83,13 @@ public class Gauntlets extends Item{
             }
         }
 
-        int w = 0;
+        int rerolls = 0;
         gauntlets.rarity = Rarity.random();
         // Keeps redrawing rarity while its value is above the item's level, giving up after 12
         // redraws and keeping the last one.
         while(gauntlets.getLevel() < gauntlets.rarity.value){
             gauntlets.rarity = Rarity.random();
-            if(w++ > 10)
+            if(rerolls++ > 10)
                 break;
         }
         if(cnt < 100 && (gauntlets.getLevel() > level + 10 || gauntlets.getLevel() < level - 10)){

@@ -43,12 +43,12 @@ public class Greaves extends Item{
                 302,303,304,305,306,307,308}).random();
         greaves.name = "Greaves";
         // Rolls equal level / 10 + 1, so level 5 gets 1 roll and level 42 gets 5.
-        int chance = (level / 10) + 1;
+        int rolls = (level / 10) + 1;
         // Fixed for the item, so every roll raises the same stat. With these three types and None
         // ignored, the result is one of Brawn, Reflexes, Magic or Faith.
         AttributeType attributeType = AttributeType.random(new AttributeType[]{AttributeType.Damage,
                 AttributeType.Resistance,AttributeType.Material});
-        for(int i = 0;i < chance;i++){
+        for(int i = 0;i < rolls;i++){
             Attribute attribute = Attribute.random(attributeType);
             if(attribute != Attribute.None) {
                 int value = attribute.value.random();
@@ -84,13 +84,13 @@ public class Greaves extends Item{
             }
         }
 
-        int w = 0;
+        int rerolls = 0;
         greaves.rarity = Rarity.random();
         // Redraws rarity while its value is above the item's level. After 12 redraws the loop
         // stops and keeps the last rarity even if it is still too high.
         while(greaves.getLevel() < greaves.rarity.value){
             greaves.rarity = Rarity.random();
-            if(w++ > 10)
+            if(rerolls++ > 10)
                 break;
         }
         if(cnt < 100 && (greaves.getLevel() > level + 10 || greaves.getLevel() < level - 10)){

@@ -47,10 +47,10 @@ public class Helmet extends Item {
         item.index = new Array<Integer>(new Integer[] {275, 276, 277, 278, 279, 280, 281, 282}).random();
         item.name = "Helmet";
         // One roll per ten levels plus one, e.g. level 25 gives 3 rolls, level 1 gives 1.
-        int chance = (level / 10) + 1;
+        int rolls = (level / 10) + 1;
         // All rolls share this one attribute type.
         AttributeType type = AttributeType.random(new AttributeType[] {AttributeType.Damage, AttributeType.Resistance, AttributeType.Material});
-        for (int i = 0; i < chance; i++) {
+        for (int i = 0; i < rolls; i++) {
             Attribute attribute = Attribute.random(type);
             if (attribute != Attribute.None) {
                 int value = attribute.value.random();
@@ -85,12 +85,12 @@ public class Helmet extends Item {
         }
         // Rarity is rolled only after the stats, because it lowers getLevel by value - 1.
         item.rarity = Rarity.random();
-        int w = 0;
+        int rerolls = 0;
         // reroll the rarity a limited number of times until it fits the item level
         while (item.getLevel() < item.rarity.value) {
             item.rarity = Rarity.random();
             // At most 12 rerolls, so a rarity above the item level can still remain.
-            if (w++ > 10)
+            if (rerolls++ > 10)
                 break;
         }
         // retry while the item level is more than 10 away from the requested level

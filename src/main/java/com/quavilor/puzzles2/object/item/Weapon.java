@@ -65,9 +65,9 @@ public class Weapon extends Item {
 
         // Weighted number of rolls: 0 in one of nine cases, 1 in four, 2 in two, 3 and 4 in one
         // each.
-        int chance = new Array<Integer>(new Integer[] {0, 1, 1, 1, 1, 2, 2, 3, 4}).random();
+        int modCount = new Array<Integer>(new Integer[] {0, 1, 1, 1, 1, 2, 2, 3, 4}).random();
         boolean used = false;
-        for (int i = 0; i < chance; i++) {
+        for (int i = 0; i < modCount; i++) {
             // Unlike Helmet, any attribute type can come up here.
             Attribute attribute = Attribute.random();
             if (attribute != Attribute.None) {
@@ -143,7 +143,7 @@ public class Weapon extends Item {
                     }
                     // an attribute that could not be applied does not count
                     if (invalid) {
-                        // Repeats this roll, so chance counts applied attributes only.
+                        // Repeats this roll, so modCount counts applied attributes only.
                         --i;
                     } else if (item.name.contains(attribute.toString())) {
                         item.name = item.name.replace(attribute.toString(), attribute + "+");
@@ -155,13 +155,13 @@ public class Weapon extends Item {
         }
         // Rarity follows the drawn roll count: 4 gives Epic, 3 UltraRare, 2 Rare, 1 UnCommon, and
         // 0 keeps Common. Since getLevel subtracts value - 1, Epic lowers the level by 19.
-        if (chance > 3) {
+        if (modCount > 3) {
             item.rarity = Rarity.Epic;
-        } else if (chance > 2) {
+        } else if (modCount > 2) {
             item.rarity = Rarity.UltraRare;
-        } else if (chance > 1) {
+        } else if (modCount > 1) {
             item.rarity = Rarity.Rare;
-        } else if (chance > 0) {
+        } else if (modCount > 0) {
             item.rarity = Rarity.UnCommon;
         }
 

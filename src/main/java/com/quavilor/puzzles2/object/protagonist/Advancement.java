@@ -4,16 +4,16 @@ public class Advancement {
 	
 	public static int MAX_RANK = 100;
 	
-	public final int nxps;
+	public final int baseXP;
 	
 	public int rank;
 	public long xp;
 	public Levelable parent;
 	
-	public Advancement(Levelable parent, int baseRank, int nxps) {
+	public Advancement(Levelable parent, int baseRank, int baseXP) {
 		this.parent = parent;
 		this.rank = baseRank;
-		this.nxps = nxps;
+		this.baseXP = baseXP;
 	}
 	
 	/**
@@ -50,10 +50,10 @@ public class Advancement {
 	}
 	
 	/**
-	 * The threshold doubles per rank. With nxps 150, rank 1 needs 150 and rank 3 needs 600.
+	 * The threshold doubles per rank. With baseXP 150, rank 1 needs 150 and rank 3 needs 600.
 	 */
 	public long getNextLevelXP() {
-		long xp = this.nxps;
+		long xp = this.baseXP;
 		for (int i = 0; i < this.rank-1; i++) {
 			xp *= 2;
 		}

@@ -35,8 +35,8 @@ public class Hero extends Entity implements Levelable {
 	public WeaponType[] allowedWeapons;
 	public ArmorType[] allowedArmor;
 	
-	public Hero(int textureIndex, int pId, boolean active) {
-		super(textureIndex, pId, true);
+	public Hero(int textureA, int textureB, boolean active) {
+		super(textureA, textureB, true);
 		this.active = active;
 		this.font = Fonts.getFont(10);
 		this.brawn = 10;

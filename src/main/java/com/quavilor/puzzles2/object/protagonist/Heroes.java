@@ -351,10 +351,10 @@ public class Heroes extends AnimatedGameObject implements Conditional {
     public void move(World world, float raw_x, float raw_y) {
         // The cast applies before the division, so 70.5 becomes 70 and then tile 2. Values between
         // -32 and 0 truncate to tile 0.
-        int oX = (int) raw_x / 32;
-        int oY = (int) raw_y / 32;
+        int destinationX = (int) raw_x / 32;
+        int destinationY = (int) raw_y / 32;
 
-        Tile tile = world.getTile(oX, oY);
+        Tile tile = world.getTile(destinationX, destinationY);
         if(tile.isWalkable()) {
             //create timer only if needed
             if(taskTimer == null)
@@ -362,11 +362,9 @@ public class Heroes extends AnimatedGameObject implements Conditional {
             else
                 taskTimer.clear(); //if path occurring, clear tasks
 
-            final Path path;
+            Path path = generatePath(world, raw_x, raw_y);
 
-            path = generatePath(world, raw_x, raw_y);
-
-            path(world, path, oX, oY);
+            path(world, path, destinationX, destinationY);
         }
     }
 
@@ -382,7 +380,7 @@ public class Heroes extends AnimatedGameObject implements Conditional {
         int fX = (int) dX / 32;
         int fY = (int) dY / 32;
 
-        Path path = new Dijkstra(fX, fY, new PathfinderCallback() {
+        return new Dijkstra(fX, fY, new PathfinderCallback() {
             @Override
             public boolean callback(float tX, float tY) {
                 GameObject entity = world.getEntityAt((int) tX, (int) tY);
@@ -395,8 +393,6 @@ public class Heroes extends AnimatedGameObject implements Conditional {
                 return world.getTile((int) tX, (int) tY).isWalkable();
             }
         }, 4);
-
-        return path;
     }
 
 
@@ -405,12 +401,12 @@ public class Heroes extends AnimatedGameObject implements Conditional {
      *
      * @param world    world of movement objects and sprites
      * @param newPath  path to take
-     * @param origin_x destination tile x position
-     * @param origin_y destination tile y position
+     * @param destinationX destination tile x position
+     * @param destinationY destination tile y position
      */
-    public void path(final World world, final Path newPath, final float origin_x, final float origin_y) {
+    public void path(final World world, final Path newPath, final float destinationX, final float destinationY) {
         // Recursion ends once the hero stands on the destination tile.
-        if(!(position.x == origin_x && position.y == origin_y)) {
+        if(!(position.x == destinationX && position.y == destinationY)) {
             newPath.compute(position.x, position.y, new PathfinderCallback() {
                 int count = 0;
 
@@ -428,7 +424,7 @@ public class Heroes extends AnimatedGameObject implements Conditional {
                             taskTimer.scheduleTask(new Timer.Task() {
                                 @Override
                                 public void run() {
-                                    path(world, newPath, origin_x, origin_y);
+                                    path(world, newPath, destinationX, destinationY);
                                 }
                             }, .1f);
                         }
