@@ -112,11 +112,10 @@ public class Assets {
         // Integer division sets the cell size. For example, a 100x64 texture with col 3 and row 2
         // gives 33x32 cells, and the leftover pixel column is dropped. A col or row of zero throws
         // ArithmeticException. The result is indexed [row][column].
-        TextureRegion[][] tmp = TextureRegion.split(
+        return TextureRegion.split(
                 texture,
                 texture.getWidth() / col,
                 texture.getHeight() / row);
-        return tmp;
     }
 
     /**

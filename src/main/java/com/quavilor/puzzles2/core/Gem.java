@@ -90,7 +90,7 @@ public class Gem {
 				frames[0] = new TextureRegion(Assets.getInstance().getItem(133));
 				frames[1] = new TextureRegion(Assets.getInstance().getItem(134));
 
-				animation = new Animation(0.3f, frames);
+				animation = new Animation<TextureRegion>(0.3f, frames);
 
 				dxOffset = 4;
 				dyOffset = 4;

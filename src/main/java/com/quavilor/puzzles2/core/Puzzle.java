@@ -70,10 +70,10 @@ public class Puzzle {
 				if ((((Potion) heroes.inventory.get(i)).doses) > 0) {
 					((Potion) heroes.inventory.get(i)).doses--;
 
-					heroes.brawn.add((((Potion) heroes.inventory.get(i)).brawn));
-					heroes.reflex.add(((Potion) heroes.inventory.get(i)).reflexes);
-					heroes.magic.add(((Potion) heroes.inventory.get(i)).magic);
-					heroes.faith.add(((Potion) heroes.inventory.get(i)).faith);
+					heroes.brawn.add(heroes.inventory.get(i).brawn);
+					heroes.reflex.add(heroes.inventory.get(i).reflexes);
+					heroes.magic.add(heroes.inventory.get(i).magic);
+					heroes.faith.add(heroes.inventory.get(i).faith);
 				}
 				if ((((Potion) heroes.inventory.get(i)).doses) <= 0) {
 					removeItems.add(heroes.inventory.get(i));

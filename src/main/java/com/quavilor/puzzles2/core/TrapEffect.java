@@ -11,8 +11,6 @@ public enum TrapEffect {
 	 * Each effect is equally likely, and a new Array is built per call.
 	 */
 	public static TrapEffect random() {
-		Array<TrapEffect> effects = new Array<TrapEffect>(TrapEffect.values());
-
-		return effects.random();
+		return new Array<TrapEffect>(TrapEffect.values()).random();
 	}
 }

@@ -40,7 +40,7 @@ public class AnimatedGameObject extends GameObject{
 		this.width = w;
 		this.height = h;
 		// Two frames at 0.3 seconds each, so one full cycle lasts 0.6 seconds.
-		this.animation = new Animation(0.3f, this.frames);
+		this.animation = new Animation<TextureRegion>(0.3f, this.frames);
 		this.facing = Facing.Right;
 	}
 	

@@ -52,8 +52,7 @@ public class Entity extends AnimatedGameObject{
 	 */
 	@Override
 	public Vector2 setPosition(float xPos, float yPos){
-		Vector2 oldKey = super.setPosition(xPos, yPos);
-		return oldKey;
+		return super.setPosition(xPos, yPos);
 	}
 	
 	/**

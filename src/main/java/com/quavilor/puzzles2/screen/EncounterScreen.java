@@ -86,7 +86,7 @@ public class EncounterScreen
 
         Pixmap pix = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         // One half-transparent black pixel, later stretched into the header band.
-        pix.setColor(0f, 00f, 0f, 0.5f);
+        pix.setColor(0f, 0f, 0f, 0.5f);
         pix.fill();
 
         headerTexture = new Texture(pix);
@@ -302,9 +302,8 @@ public class EncounterScreen
 
                 dispose();
 
-                boolean flag = MathUtils.randomBoolean();
                 String theme;
-                if (flag) {
+                if (MathUtils.randomBoolean()) {
                     theme = new Warrens().getClass().getName();
                 } else {
                     theme = new Crypt().getClass().getName();

@@ -79,7 +79,7 @@ public class HeroesScreen extends BaseScreen {
             if (!h.active && h != hero) {
                 AnimatedGameObject o = new AnimatedGameObject();
                 o.setFrames(h.frames[0], h.frames[1], 40, 40, false);
-                animations.add(o);;
+                animations.add(o);
                 heroes.add(h);
             }
         }

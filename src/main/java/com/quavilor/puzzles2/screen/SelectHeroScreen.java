@@ -87,7 +87,7 @@ public class SelectHeroScreen extends BaseScreen {
             if (h.active) {
                 AnimatedGameObject o = new AnimatedGameObject();
                 o.setFrames(h.frames[0], h.frames[1], 40, 40, false);
-                animations.add(o);;
+                animations.add(o);
                 heroes.add(h);
             }
         }

@@ -16,9 +16,6 @@ public class BossWorld extends World {
     public BossWorld(Theme theme, Heroes heroes, int difficulty) {
         this.heroes = heroes;
         this.theme = theme;
-
-        this.heroes = heroes;
-        this.theme = theme;
         // A 3-wide map leaves column 1 as the only floor column, so every entity sits at x = 1.
         height = 15;
         width = 3;

@@ -14,11 +14,11 @@ public class Directions {
 	static {
 		// Offsets are {dx, dy}. In "6", horizontal neighbours are 2 apart, a doubled-width hex
 		// layout.
-		dirs.put("4", new int[][] { { 0, -1 }, { 1, 0 }, { 0, 1 }, { -1, 0 } });
-		dirs.put("8",
+		dirs.put(KEY_4, new int[][] { { 0, -1 }, { 1, 0 }, { 0, 1 }, { -1, 0 } });
+		dirs.put(KEY_8,
 				new int[][] { { 0, -1 }, { 1, -1 }, { 1, 0 }, { 1, 1 },
 						{ 0, 1 }, { -1, 1 }, { -1, 0 }, { -1, -1 } });
-		dirs.put("6", new int[][] { { -1, -1 }, { 1, -1 }, { 2, 0 }, { 1, 1 },
+		dirs.put(KEY_6, new int[][] { { -1, -1 }, { 1, -1 }, { 2, 0 }, { 1, 1 },
 				{ -1, 1 }, { -2, 0 } });
 	}
 

@@ -11,7 +11,6 @@ import com.quavilor.puzzles2.fx.Effect;
 import com.quavilor.puzzles2.fx.EffectManager;
 import com.quavilor.puzzles2.fx.Fx;
 import com.quavilor.puzzles2.fx.MovingEffect;
-import com.quavilor.puzzles2.object.GameObject;
 import com.quavilor.puzzles2.object.protagonist.Hero;
 import com.quavilor.puzzles2.object.protagonist.Heroes;
 
@@ -90,7 +89,7 @@ public class GoblinShaman extends Monster {
 					};
 					
 					// Here this is the projectile effect, not the shaman.
-					effect.before(this, (GameObject) heroes.get(index));
+					effect.before(this, heroes.get(index));
 					EffectManager.getInstance().addEffect(effect);
 				}
 				

@@ -35,16 +35,14 @@ public enum WeaponType {
 	 * Each constant is equally likely.
 	 */
 	public static WeaponType random() {
-		Array<WeaponType> weaponTypes = new Array<WeaponType>(values());
-		return weaponTypes.random();
+		return new Array<WeaponType>(values()).random();
 	}
 
 	/**
 	 * Picks one entry of this type's indexes at random.
 	 */
 	public int randomIndex() {
-		Array<Integer> arrayIndexes = new Array<Integer>(indexes);
-		return arrayIndexes.random();
+		return new Array<Integer>(indexes).random();
 	}
 
 	/**

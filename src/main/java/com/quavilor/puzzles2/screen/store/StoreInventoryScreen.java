@@ -326,7 +326,7 @@ public class StoreInventoryScreen extends BaseScreen {
 		if(inventory.size > 4){
 			// Page count rounds up, e.g. 9 items gives "1/3"; shown only when there is more than
 			// one page.
-			String sPage = String.valueOf(page) + "/" + String.valueOf((int)(Math.ceil(((double)inventory.size) / 4.0)));
+			String sPage = page + "/" + (int) Math.ceil(inventory.size / 4.0);
 			w = getLayoutWidth(font, sPage);
 			font.draw(parent.batch, sPage, 160 - (w / 2), 150);
 		}
