@@ -51,7 +51,7 @@ public class MazeGenerator {
 					try{if(tiles[start.x+x][start.y+y]==0)continue;}catch(Exception e){continue;}
 					list.add(new Point(start.x+x,start.y+y,start));
 				}
-		Point p,o,eno = null;
+		Point p,o,lastCarved = null;
 		int x,y;
 		while(!list.isEmpty()) {
 			// Picking at random instead of in order is what makes the maze branch.
@@ -63,7 +63,7 @@ public class MazeGenerator {
 				if(tiles[p.x][p.y]==1&&tiles[o.x][o.y]==1) {
 					tiles[p.x][p.y] = 0;
 					tiles[o.x][o.y] = 0;
-					eno = o;
+					lastCarved = o;
 					for(x=-1;x<=1;x++)
 						for(y=-1;y<=1;y++)
 							if((x!=0||y!=0)&&(x==0||y==0)) {
@@ -74,7 +74,7 @@ public class MazeGenerator {
 			} catch(Exception e) {}
 			// The last cell carved becomes the exit.
 			if(list.isEmpty()) {
-				tiles[eno.x][eno.y] = 4;
+				tiles[lastCarved.x][lastCarved.y] = 4;
 			}
 		}
 	}
